@@ -1,0 +1,18 @@
+package io.github.drarito.namespacegater.neoforge.client.network;
+
+import io.github.drarito.namespacegater.network.NetworkManager;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+/**
+ * NeoForge implementation of NetworkManager that passes each payload to PacketDistributor for
+ * sending to the server.
+ */
+public final class NeoForgeNetworkManager implements NetworkManager {
+
+    @Override
+    public void sendToServer(CustomPacketPayload payload) {
+        PacketDistributor.sendToServer(payload);
+    }
+}
