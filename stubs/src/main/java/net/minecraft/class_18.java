@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.21.1 (the real game can't be had here): PersistentState, saved data kept with the world.
+package net.minecraft;
+
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
+
+public abstract class class_18 {
+    private boolean dirty;
+
+    public abstract class_2487 method_75(class_2487 tag, class_7225.class_7874 registries);
+
+    public void method_80() {
+        dirty = true;
+    }
+
+    public boolean method_79() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public record class_8645<T extends class_18>(Supplier<T> constructor,
+            BiFunction<class_2487, class_7225.class_7874, T> deserializer, class_4284 type) {
+    }
+}
