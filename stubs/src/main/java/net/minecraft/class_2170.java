@@ -1,8 +1,9 @@
-// Stand-in for Minecraft 1.21.1 (the real game can't be had here): CommandManager: the server's dispatcher with the vanilla commands this stand-in has (reload, stop, say).
+// Stand-in for Minecraft 1.21.1 (the real game can't be had here): CommandManager: the server's dispatcher with the vanilla commands this stand-in has (reload, stop, say <word>).
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -23,6 +24,15 @@ public class class_2170 {
             server.method_3747();
             return 1;
         }));
+        // One word only: the stand-in's dispatcher has no greedy strings.
+        dispatcher.register(method_9247("say").requires(s -> s.method_9259(2))
+                .then(method_9244("message", StringArgumentType.word()).executes(class_2170::say)));
+    }
+
+    private static int say(com.mojang.brigadier.context.CommandContext<class_2168> context) {
+        context.getSource().method_9211().method_3760().method_43514(
+                class_2561.method_43470("[Server] " + context.getArgument("message", String.class)), false);
+        return 1;
     }
 
     public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
