@@ -1,5 +1,11 @@
 package io.github.drarito.namespacegater.fabric;
 
+import static io.github.drarito.namespacegater.JobFixtures.STAGES;
+import static io.github.drarito.namespacegater.JobFixtures.item;
+import static io.github.drarito.namespacegater.JobFixtures.op;
+import static io.github.drarito.namespacegater.JobFixtures.place;
+import static io.github.drarito.namespacegater.JobFixtures.run;
+import static io.github.drarito.namespacegater.JobFixtures.spawn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,12 +24,8 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_1297;
-import net.minecraft.class_1792;
 import net.minecraft.class_2338;
-import net.minecraft.class_2960;
 import net.minecraft.class_3222;
-import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.AfterEach;
@@ -35,18 +37,6 @@ import standin.PayloadChannel;
 
 /** The server jobs, run through NamespaceGaterFabric as the Fabric host starts it. */
 class FabricServerJobsTest {
-
-    static final String STAGES = """
-            {"blockedByDefault": ["create", "mekanism"],
-             "enforcement": {"blockedMessage": "&cLocked"},
-             "blockedMessages": {"mekanism": "No Mekanism yet"},
-             "stages": [
-              {"id": "stage1", "unblocks": ["create"], "denyExtra": ["create:wrench"],
-               "unblockMessage": ["&6Create!", "Build away"],
-               "triggerType": "BREAK", "triggerTarget": "minecraft:stone", "actionCommand": "say %player%"},
-              {"id": "stage2", "unblocks": ["mekanism"], "triggerType": "KILL", "triggerTarget": "minecraft:zombie"},
-              {"id": "stage3", "triggerType": "INTERACT", "triggerTarget": "minecraft:oak_door"}]}
-            """;
 
     @TempDir
     Path run;
@@ -66,36 +56,6 @@ class FabricServerJobsTest {
         if (server != null) {
             server.method_3747();
         }
-    }
-
-    static class_3222 op(MinecraftServer server) {
-        return server.method_3760().method_14571().get(0);
-    }
-
-    static List<String> run(class_3222 player, String command) {
-        int before = player.seen.size();
-        player.method_5682().method_3734().method_44252(player.method_5671(), command);
-        return List.copyOf(player.seen.subList(before, player.seen.size()));
-    }
-
-    static class_1792 item(String id) {
-        return class_7923.field_41178.method_10223(class_2960.method_60654(id));
-    }
-
-    static int placed;
-
-    static class_2338 place(MinecraftServer server, String block) {
-        class_2338 pos = new class_2338(0, 64, ++placed);
-        server.method_30002().method_8652(pos,
-                class_7923.field_41175.method_10223(class_2960.method_60654(block)).method_9564(), 3);
-        return pos;
-    }
-
-    static class_1297 spawn(MinecraftServer server, String type) {
-        class_1297 entity = class_7923.field_41177.method_10223(class_2960.method_60654(type))
-                .method_5883(server.method_30002());
-        server.method_30002().method_8649(entity);
-        return entity;
     }
 
     @Test
