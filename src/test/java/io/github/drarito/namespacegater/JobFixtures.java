@@ -1,6 +1,10 @@
 package io.github.drarito.namespacegater;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.function.BiFunction;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1792;
@@ -9,6 +13,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
+
+import standin.Host;
 
 /** The stages and the player's moves that the server-job tests of both loaders share. */
 public final class JobFixtures {
@@ -26,6 +32,16 @@ public final class JobFixtures {
               {"id": "stage2", "unblocks": ["mekanism"], "triggerType": "KILL", "triggerTarget": "minecraft:zombie"},
               {"id": "stage3", "triggerType": "INTERACT", "triggerTarget": "minecraft:oak_door"}]}
             """;
+
+    /** Writes stages.json (unless null) under run and starts a server through the host made by loader. */
+    public static MinecraftServer start(Path run, String stages, BiFunction<ClassLoader, Path, Host> loader)
+            throws IOException {
+        if (stages != null) {
+            Files.createDirectories(run.resolve("config/namespacegater"));
+            Files.writeString(run.resolve("config/namespacegater/stages.json"), stages);
+        }
+        return loader.apply(JobFixtures.class.getClassLoader(), run).startServer();
+    }
 
     public static class_3222 op(MinecraftServer server) {
         return server.method_3760().method_14571().get(0);

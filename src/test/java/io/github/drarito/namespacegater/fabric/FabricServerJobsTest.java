@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonParser;
 
 import io.github.drarito.namespacegater.GateManager;
+import io.github.drarito.namespacegater.JobFixtures;
 import io.github.drarito.namespacegater.network.DeleteStagePayload;
 import io.github.drarito.namespacegater.network.SaveStageConfigPayload;
 import io.github.drarito.namespacegater.network.ToggleModLockPayload;
@@ -43,12 +44,7 @@ class FabricServerJobsTest {
     MinecraftServer server;
 
     MinecraftServer start(String stages) throws Exception {
-        if (stages != null) {
-            Files.createDirectories(run.resolve("config/namespacegater"));
-            Files.writeString(run.resolve("config/namespacegater/stages.json"), stages);
-        }
-        server = new FabricHost(getClass().getClassLoader(), run).startServer();
-        return server;
+        return server = JobFixtures.start(run, stages, FabricHost::new);
     }
 
     @AfterEach

@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.drarito.namespacegater.GateManager;
+import io.github.drarito.namespacegater.JobFixtures;
 import io.github.drarito.namespacegater.gate.AccessGate;
 import io.github.drarito.namespacegater.network.ToggleModLockPayload;
 import io.github.drarito.namespacegater.platform.ModEntry;
@@ -43,12 +44,7 @@ class NeoForgeServerJobsTest {
     MinecraftServer server;
 
     MinecraftServer start(String stages) throws Exception {
-        if (stages != null) {
-            Files.createDirectories(run.resolve("config/namespacegater"));
-            Files.writeString(run.resolve("config/namespacegater/stages.json"), stages);
-        }
-        server = new NeoForgeHost(getClass().getClassLoader(), run).startServer();
-        return server;
+        return server = JobFixtures.start(run, stages, NeoForgeHost::new);
     }
 
     @AfterEach
