@@ -24,10 +24,14 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.AfterEach;
@@ -86,20 +90,25 @@ class NeoForgeServerJobsTest {
         assertTrue(op(server).useEntity(spawn(server, "mekanism:robit")));
     }
 
+    static boolean placeCanceled(MinecraftServer server, class_1297 placer, String block) {
+        var state = (BlockState) class_7923.field_41175.method_10223(class_2960.method_60654(block)).method_9564();
+        return NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(server.method_30002(), new class_2338(1, 2, 3),
+                state, placer)).isCanceled();
+    }
+
     @Test
     void placementRefusesPlayersWithNoticeAndOtherPlacersSilently() throws Exception {
         start(STAGES);
         class_3222 alex = server.join("Alex", 0);
-        alex.hold(item("create:cogwheel"));
-        var cogwheel = class_7923.field_41175.method_10223(class_2960.method_60654("create:cogwheel")).method_9564();
-        assertTrue(AccessGate.deniesPlacement(server.method_30002(), alex, cogwheel));
+        assertTrue(placeCanceled(server, alex, "create:cogwheel"));
         assertEquals(List.of("action bar: \u00a7cLocked"), alex.seen);
-        class_1297 zombie = spawn(server, "minecraft:zombie");
-        assertTrue(AccessGate.deniesPlacement(server.method_30002(), zombie, cogwheel));
-        assertTrue(AccessGate.deniesPlacement(server.method_30002(), null, cogwheel));
-        assertFalse(AccessGate.deniesPlacement(server.method_30002(), op(server), cogwheel));
+        assertTrue(placeCanceled(server, spawn(server, "minecraft:zombie"), "mekanism:digital_miner"));
+        assertFalse(placeCanceled(server, spawn(server, "minecraft:zombie"), "minecraft:stone"));
+        assertTrue(AccessGate.deniesPlacement(server.method_30002(), null, server.method_30002().method_8320(
+                place(server, "create:cogwheel"))));
+        assertFalse(placeCanceled(server, op(server), "create:cogwheel"));
         alex.setSpectator(true);
-        assertFalse(AccessGate.deniesPlacement(server.method_30002(), alex, cogwheel));
+        assertFalse(placeCanceled(server, alex, "create:cogwheel"));
         assertEquals(1, alex.seen.size());
     }
 
