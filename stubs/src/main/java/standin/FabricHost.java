@@ -3,17 +3,18 @@
 // the entrypoints; the loader's config folder is <run>/config; Fabric API's events answer the game's hooks.
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
+import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityCombatEvents;
@@ -47,6 +49,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 import net.minecraft.class_3966;
+import net.minecraft.class_437;
 import net.minecraft.server.MinecraftServer;
 
 
@@ -88,10 +91,28 @@ public class FabricHost extends Host {
     public static void main(String[] args) throws Exception {
         Path jar = Path.of(args[0]);
         Path run = Path.of(args.length > 1 ? args[1] : "run/fabric");
-        ClassLoader loader = new URLClassLoader(new URL[] {jar.toUri().toURL()}, FabricHost.class.getClassLoader());
-        FabricHost host = new FabricHost(loader, run);
+        if (!(FabricHost.class.getClassLoader() instanceof GameClassLoader)) {
+            GameClassLoader.of(new URL[] {jar.toUri().toURL()}, FabricHost::mixinConfigs)
+                    .call(FabricHost.class.getName(), "main", (Object) args);
+            return;
+        }
+        FabricHost host = new FabricHost(FabricHost.class.getClassLoader(), run);
         host.startServer();
         host.console(System.in);
+    }
+
+    /** The mixin configs that the mod's fabric.mod.json names under "mixins". */
+    public static List<String> mixinConfigs(ClassLoader mod) {
+        List<String> configs = new ArrayList<>();
+        try (InputStream in = mod.getResourceAsStream("fabric.mod.json")) {
+            JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement entry : json.has("mixins") ? json.getAsJsonArray("mixins") : new JsonArray()) {
+                configs.add(entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return configs;
     }
 
     private String text(String key) {
@@ -178,5 +199,27 @@ public class FabricHost extends Host {
     public void killed(class_3222 player, class_1309 victim) {
         ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.invoker().afterKilledOtherEntity(
                 (class_3218) player.method_37908(), player, victim);
+    }
+
+    /** The class loaders whose client entrypoints ran: once per process, as the game client starts once. */
+    private static final Set<ClassLoader> CLIENT_INITIALIZED = new HashSet<>();
+
+    /** Runs the mod's client entrypoints the first time, after its main ones, as the game client does. */
+    @Override
+    protected void startClient() {
+        super.startClient();
+        if (CLIENT_INITIALIZED.add(modLoader)) {
+            for (ClientModInitializer client : entrypoints("client", ClientModInitializer.class)) {
+                client.onInitializeClient();
+            }
+        }
+    }
+
+    /** Mod Menu's config button: the factory of the mod's modmenu entrypoint opens its screen over the current one. */
+    public class_437 openConfigScreen() {
+        ModMenuApi modMenu = entrypoints("modmenu", ModMenuApi.class).get(0);
+        class_437 screen = modMenu.getModConfigScreenFactory().create(client().field_1755);
+        client().method_1507(screen);
+        return screen;
     }
 }

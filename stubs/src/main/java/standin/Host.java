@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
@@ -32,6 +33,7 @@ public abstract class Host implements LoaderHooks {
         server = new MinecraftServer(runDir.resolve("world"), this);
         server.start();
         PayloadChannel.clientPlayer = server.join(LOCAL_PLAYER, 4);
+        startClient();
         return server;
     }
 
@@ -59,5 +61,15 @@ public abstract class Host implements LoaderHooks {
     @Override
     public void stopped(MinecraftServer server) {
         PayloadChannel.clientPlayer = null;
+    }
+
+    /** The local player's client; connected (it has a network handler) while the server runs. */
+    public class_310 client() {
+        return class_310.method_1551();
+    }
+
+    /** Starts the client side of the mod once the local player is connected; no screen is open yet. */
+    protected void startClient() {
+        client().field_1755 = null;
     }
 }

@@ -11,12 +11,12 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -39,6 +39,7 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
+import net.minecraft.class_437;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
@@ -56,6 +57,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -136,10 +138,24 @@ public class NeoForgeHost extends Host {
     public static void main(String[] args) throws Exception {
         Path jar = Path.of(args[0]);
         Path run = Path.of(args.length > 1 ? args[1] : "run/neoforge");
-        ClassLoader loader = new URLClassLoader(new URL[] {jar.toUri().toURL()}, NeoForgeHost.class.getClassLoader());
-        NeoForgeHost host = new NeoForgeHost(loader, run);
+        if (!(NeoForgeHost.class.getClassLoader() instanceof GameClassLoader)) {
+            GameClassLoader.of(new URL[] {jar.toUri().toURL()}, NeoForgeHost::mixinConfigs)
+                    .call(NeoForgeHost.class.getName(), "main", (Object) args);
+            return;
+        }
+        NeoForgeHost host = new NeoForgeHost(NeoForgeHost.class.getClassLoader(), run);
         host.startServer();
         host.console(System.in);
+    }
+
+    /** The mixin configs that the mod's neoforge.mods.toml names in its [[mixins]] entries. */
+    public static List<String> mixinConfigs(ClassLoader mod) {
+        try (InputStream in = mod.getResourceAsStream("META-INF/neoforge.mods.toml")) {
+            return Pattern.compile("\\[\\[mixins]]\\s*config\\s*=\\s*\"([^\"]*)\"")
+                    .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8)).results().map(m -> m.group(1)).toList();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private String resource(String name) {
@@ -320,5 +336,35 @@ public class NeoForgeHost extends Host {
     @Override
     public void crafted(class_3222 player, class_1799 stack) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, (ItemStack) stack));
+    }
+
+    /**
+     * The mod's Dist.CLIENT @Mod classes are built with the first launch's container; a later launch in the same
+     * process has a new container, so they are built again with it to register their extension points there.
+     */
+    @Override
+    protected void startClient() {
+        super.startClient();
+        ModContainer self = modContainer();
+        if (self.getCustomExtension(IConfigScreenFactory.class).isEmpty()) {
+            for (Class<?> modClass : modClasses()) {
+                if (Arrays.equals(modClass.getAnnotation(Mod.class).dist(), new Dist[] {Dist.CLIENT})) {
+                    construct(modClass, self);
+                }
+            }
+        }
+    }
+
+    /** The mod list's config button: the IConfigScreenFactory on the mod's container opens its screen over the current one. */
+    public class_437 openConfigScreen() {
+        ModContainer self = modContainer();
+        class_437 screen = self.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
+                .createScreen(self, client().field_1755);
+        client().method_1507(screen);
+        return screen;
+    }
+
+    private ModContainer modContainer() {
+        return ModList.get().getModContainerById(toml(resource("META-INF/neoforge.mods.toml"), "modId")).orElseThrow();
     }
 }

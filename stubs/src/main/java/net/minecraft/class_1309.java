@@ -7,6 +7,7 @@ import java.util.UUID;
 
 public class class_1309 extends class_1297 {
     private final Map<class_1268, class_1799> hands = new EnumMap<>(class_1268.class);
+    private class_1799 worn = class_1799.field_8037;
     private boolean dead;
 
     public class_1309(class_1299<?> type, class_1937 world, UUID uuid) {
@@ -23,6 +24,15 @@ public class class_1309 extends class_1297 {
 
     public class_1799 method_6047() {
         return method_5998(class_1268.field_5808);
+    }
+
+    /** The stack worn in the armour slot. */
+    public class_1799 worn() {
+        return worn;
+    }
+
+    public void wear(class_1799 stack) {
+        worn = stack;
     }
 
     public boolean method_29504() {

@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ArmorSlot;
 import net.minecraft.world.item.ItemStack;
 
 import standin.LoaderHooks;
@@ -19,6 +20,7 @@ public class class_3222 extends Player {
     public final class_3244 field_13987 = new class_3244(this);
     /** Every line shown to this player. */
     public final List<String> seen = new ArrayList<>();
+    private final class_9692 armorSlot = new ArmorSlot(this);
 
     public class_3222(MinecraftServer server, GameProfile profile, int permissionLevel) {
         super(server.method_30002(), profile, permissionLevel);
@@ -78,6 +80,26 @@ public class class_3222 extends Player {
     /** Uses the held item in the air; true when it went through. */
     public boolean useItem() {
         return hooks().useItem(this, class_1268.field_5808);
+    }
+
+    /** Uses the held wearable item: it is put on and what was worn comes to the hand. True when it was put on. */
+    public boolean equipFromHand() {
+        if (!useItem() || !(method_6047().method_7909() instanceof class_5151 wearable)) {
+            return false;
+        }
+        class_1271<class_1799> result = wearable.method_48576(method_6047().method_7909(), method_37908(), this,
+                class_1268.field_5808);
+        method_6122(class_1268.field_5808, result.method_5466());
+        return result.method_5467() == class_1269.field_5812;
+    }
+
+    /** Puts a stack into the armour slot of the inventory screen; true when the slot took it. */
+    public boolean equip(class_1799 stack) {
+        if (!armorSlot.method_7680(stack)) {
+            return false;
+        }
+        wear(stack);
+        return true;
     }
 
     /** Right-clicks an entity; true when it went through. */

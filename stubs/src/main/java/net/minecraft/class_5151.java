@@ -2,8 +2,10 @@
 package net.minecraft;
 
 public interface class_5151 {
-    /** Equips the held stack from the hand; the stand-in just reports success with the stack. */
+    /** Puts the held stack on from the hand; the result holds what was worn, for the hand. */
     default class_1271<class_1799> method_48576(class_1792 item, class_1937 world, class_1657 user, class_1268 hand) {
-        return class_1271.method_22427(user.method_5998(hand));
+        class_1799 worn = user.worn();
+        user.wear(user.method_5998(hand));
+        return class_1271.method_22427(worn);
     }
 }

@@ -20,8 +20,8 @@ public class AutoCompleteEditBox extends class_342 {
     private Supplier<List<String>> candidatesSupplier = List::of;
     private List<String> matches = List.of();
     /**
-     * -1 means nothing is selected yet, so the first forward step lands on 0 and the first
-     * backward step on the last match.
+     * -1 means nothing is selected yet. A new cycle starts just outside the matches, so the first
+     * forward step lands on 0 and the first backward step on the last match.
      */
     private int matchIndex = -1;
 
@@ -65,7 +65,7 @@ public class AutoCompleteEditBox extends class_342 {
                     .filter(id -> id.toLowerCase(Locale.ROOT).startsWith(prefix))
                     .sorted()
                     .toList();
-            this.matchIndex = -1;
+            this.matchIndex = backwards ? this.matches.size() : -1;
         }
 
         if (this.matches.isEmpty()) {

@@ -2,7 +2,7 @@ package io.github.drarito.namespacegater.neoforge.client.network;
 
 import io.github.drarito.namespacegater.network.NetworkManager;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.class_8710;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
@@ -12,7 +12,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 public final class NeoForgeNetworkManager implements NetworkManager {
 
     @Override
-    public void sendToServer(CustomPacketPayload payload) {
+    public void sendToServer(class_8710 payload) {
         PacketDistributor.sendToServer(payload);
     }
 }
