@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -123,7 +122,9 @@ public class NeoForgeHost extends Host {
                     mod.description(), new ModFile(modsDir.resolve(mod.id()), parent), Optional.ofNullable(mod.icon()))));
         }
         String toml = resource("META-INF/neoforge.mods.toml");
-        ModContainer self = new ModContainer(new ModInfo(toml(toml, "modId"), toml(toml, "displayName"),
+        // The mod is built once per process, so a later host keeps the container it was built with.
+        ModContainer self = mods.isLoaded(toml(toml, "modId")) ? modContainer()
+                : new ModContainer(new ModInfo(toml(toml, "modId"), toml(toml, "displayName"),
                 new DefaultArtifactVersion(toml(toml, "version")), toml(toml, "description"), new ModFile(null, null),
                 Optional.empty()));
         mods.add(self);
@@ -336,23 +337,6 @@ public class NeoForgeHost extends Host {
     @Override
     public void crafted(class_3222 player, class_1799 stack) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, (ItemStack) stack));
-    }
-
-    /**
-     * The mod's Dist.CLIENT @Mod classes are built with the first launch's container; a later launch in the same
-     * process has a new container, so they are built again with it to register their extension points there.
-     */
-    @Override
-    protected void startClient() {
-        super.startClient();
-        ModContainer self = modContainer();
-        if (self.getCustomExtension(IConfigScreenFactory.class).isEmpty()) {
-            for (Class<?> modClass : modClasses()) {
-                if (Arrays.equals(modClass.getAnnotation(Mod.class).dist(), new Dist[] {Dist.CLIENT})) {
-                    construct(modClass, self);
-                }
-            }
-        }
     }
 
     /** The mod list's config button: the IConfigScreenFactory on the mod's container opens its screen over the current one. */
