@@ -95,8 +95,13 @@ final class StageAccordionWidget extends class_9017 {
 	}
 
 	private void addStage() {
-		// Ids count up from stage_1 per widget instance. The entry has no savedId and pendingSave
-		// false, so it reaches the server only after an edit marks it.
+		// Ids count up from stage_1 per widget instance, skipping one an entry already has. The
+		// entry has no savedId and pendingSave false, so it reaches the server only after an edit
+		// marks it.
+		List<String> shownIds = this.stages.stream().map(entry -> entry.renameBox.method_1882().trim()).toList();
+		while (shownIds.contains("stage_" + this.nextStageNumber)) {
+			this.nextStageNumber++;
+		}
 		Stage blank = new Stage("stage_" + this.nextStageNumber++, Set.of(), Set.of(), Set.of());
 		StageEntry entry = new StageEntry(blank, null, class_310.method_1551());
 		this.stages.add(entry);
@@ -189,6 +194,12 @@ final class StageAccordionWidget extends class_9017 {
 		if (!this.connected) {
 			return;
 		}
+		// Deletes go before the saves, so a stage saved under a deleted stage's id is not removed
+		// after it; each is sent only once because the list is cleared.
+		for (String stageId : this.pendingDeletes) {
+			Services.network().sendToServer(new DeleteStagePayload(stageId));
+		}
+		this.pendingDeletes.clear();
 		for (StageEntry entry : this.stages) {
 			if (!entry.pendingSave) {
 				continue;
@@ -213,11 +224,6 @@ final class StageAccordionWidget extends class_9017 {
 				entry.unblockNotification.getNotificationText()
 			));
 		}
-		// Deletes go after all saves, and each is sent only once because the list is cleared.
-		for (String stageId : this.pendingDeletes) {
-			Services.network().sendToServer(new DeleteStagePayload(stageId));
-		}
-		this.pendingDeletes.clear();
 	}
 
 	/**

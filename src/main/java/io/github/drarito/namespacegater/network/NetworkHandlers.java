@@ -103,11 +103,15 @@ public final class NetworkHandlers {
         int matchIndex = -1;
         for (int i = 0; i < stages.size(); i++) {
             String id = stages.get(i).id();
-            // The first stage matching either id wins. If the new id belongs to a stage earlier in
-            // the list, that stage is replaced and the original keeps its place.
-            if (id.equals(payload.originalId()) || id.equals(newId)) {
+            // A stage that has the new id wins over the one with the original id, wherever it
+            // stands: that stage is replaced and the original keeps its place, so no two stages
+            // share an id.
+            if (id.equals(newId)) {
                 matchIndex = i;
                 break;
+            }
+            if (matchIndex < 0 && id.equals(payload.originalId())) {
+                matchIndex = i;
             }
         }
 

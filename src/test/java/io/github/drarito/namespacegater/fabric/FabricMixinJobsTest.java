@@ -34,7 +34,8 @@ class FabricMixinJobsTest {
              "enforcement": {"blockInteractions": false, "blockedMessage": "Locked"},
              "stages": [
               {"id": "stage1", "unblocks": ["create"], "triggerType": "EQUIP", "triggerTarget": "minecraft:iron_helmet"},
-              {"id": "stage2", "triggerType": "CRAFT", "triggerTarget": "minecraft:diamond_sword"}]}
+              {"id": "stage2", "triggerType": "CRAFT", "triggerTarget": "minecraft:diamond_sword"},
+              {"id": "stage3", "triggerType": "EQUIP", "triggerTarget": "minecraft:diamond"}]}
             """;
 
     @TempDir
@@ -67,6 +68,8 @@ class FabricMixinJobsTest {
 
     static void armourSlot(Path run) throws IOException {
         class_3222 alex = join(run);
+        assertFalse(alex.equip(stack("minecraft:diamond")));
+        assertFalse(GateManager.active().state().isGranted("stage3"));
         assertFalse(alex.equip(stack("create:goggles")));
         assertEquals("action bar: Locked", last(alex));
         assertTrue(alex.equip(stack("minecraft:iron_helmet")));

@@ -141,6 +141,15 @@ class ClientAdminScreenTest {
         click("Save");
         assertEquals(new Stage("nether", Set.of("mekanism"), Set.of(), Set.of(), List.of("&6Nether open"), "&cNot yet",
                 Map.of(), TriggerType.KILL, "minecraft:zombie", "say %player%"), ClientUser.saved(run).stages().get(3));
+        for (String command : List.of("say one", "say two")) {
+            host.openConfigScreen();
+            click("Stages");
+            click("Add stage");
+            retype(find(class_342.class, "Command", 0), command);
+            click("Save");
+        }
+        assertEquals(List.of("stage1", "stage2", "stage3", "nether", "stage_1", "stage_2"),
+                ClientUser.saved(run).stages().stream().map(Stage::id).toList());
     }
 
     @Test
@@ -158,6 +167,14 @@ class ClientAdminScreenTest {
         retype(find(class_342.class, "Stage id", 0), "finale");
         click("Save");
         assertEquals(List.of("stage2", "finale"), ClientUser.saved(run).stages().stream().map(Stage::id).toList());
+        host.openConfigScreen();
+        click("Stages");
+        click(find(class_4185.class, "×", 0));
+        click("Yes");
+        click("▶ finale");
+        retype(find(class_342.class, "Stage id", 0), "stage2");
+        click("Save");
+        assertEquals(List.of("stage2"), ClientUser.saved(run).stages().stream().map(Stage::id).toList());
     }
 
     @Test

@@ -35,9 +35,12 @@ class NeoForgeMixinJobsTest {
         Files.writeString(run.resolve("config/namespacegater/stages.json"), """
                 {"blockedByDefault": ["create"], "enforcement": {"blockedMessage": "Locked"},
                  "stages": [{"id": "stage1", "unblocks": ["create"], "triggerType": "EQUIP",
-                             "triggerTarget": "minecraft:iron_helmet"}]}
+                             "triggerTarget": "minecraft:iron_helmet"},
+                            {"id": "stage2", "triggerType": "EQUIP", "triggerTarget": "minecraft:diamond"}]}
                 """);
         class_3222 alex = new NeoForgeHost(NeoForgeMixinJobsTest.class.getClassLoader(), run).startServer().join("Alex", 0);
+        assertFalse(alex.equip(stack("minecraft:diamond")));
+        assertFalse(GateManager.active().state().isGranted("stage2"));
         assertFalse(alex.equip(stack("create:goggles")));
         assertEquals("action bar: Locked", alex.seen.get(alex.seen.size() - 1));
         assertTrue(alex.equip(stack("minecraft:iron_helmet")));

@@ -22,13 +22,13 @@ public class ArmorSlotMixin {
     private class_1309 field_51622;
 
     /**
-     * Runs first; setting false refuses the stack before any vanilla check.
+     * Runs after vanilla's check; setting false refuses a stack that vanilla would take.
      */
-    @Inject(method = "method_7680(Lnet/minecraft/class_1799;)Z", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_7680(Lnet/minecraft/class_1799;)Z", at = @At("RETURN"), cancellable = true)
     private void namespacegater$gateEquip(class_1799 stack, CallbackInfoReturnable<Boolean> cir) {
         // Only class_1657 holders are gated; other entities fall through to vanilla. The equip
-        // trigger fires whenever this check passes.
-        if (this.field_51622 instanceof class_1657 player) {
+        // trigger fires only when vanilla and this gate both take the stack.
+        if (this.field_51622 instanceof class_1657 player && cir.getReturnValue()) {
             if (AccessGate.deniesEquip(player, stack)) {
                 cir.setReturnValue(false);
             } else {

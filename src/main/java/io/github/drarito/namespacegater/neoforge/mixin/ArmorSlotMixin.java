@@ -19,11 +19,11 @@ public class ArmorSlotMixin {
 
     @Shadow @Final private LivingEntity owner;
 
-    @Inject(method = "mayPlace", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "mayPlace", at = @At("RETURN"), cancellable = true)
     private void namespacegater$gateEquip(ItemStack stack, CallbackInfoReturnable<Boolean> cir) {
-        // Only players are gated. Any other owning entity skips both checks and keeps vanilla
-        // placement rules.
-        if (!(this.owner instanceof Player player)) return;
+        // Only players are gated, and only for a stack vanilla's check took. Any other owning
+        // entity skips both checks and keeps vanilla placement rules.
+        if (!(this.owner instanceof Player player) || !cir.getReturnValue()) return;
 
         // A denied equip returns false and ends here, so the equip trigger never fires for a stack
         // that was refused.
