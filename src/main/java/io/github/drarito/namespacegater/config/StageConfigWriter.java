@@ -140,10 +140,10 @@ public final class StageConfigWriter {
 
     private static JsonArray toArray(Set<String> values) {
         // List.copyOf keeps the set's iteration order, so the array keeps the configured order.
-        return toArray(java.util.List.copyOf(values));
+        return toArray(List.copyOf(values));
     }
 
-    private static JsonArray toArray(java.util.List<String> values) {
+    private static JsonArray toArray(List<String> values) {
         JsonArray array = new JsonArray();
         for (String value : values) {
             array.add(value);
