@@ -208,8 +208,6 @@ public final class GateManager {
      * failure here is logged and otherwise ignored.
      */
     private void writeProgressDump() {
-        // The rules are read once, so the dump uses a single rule set.
-        BlockRules local = this.rules;
         // Overwritten on every refresh. It is written but never read back.
         Path file = this.server.method_27050(class_5218.field_24188).resolve(NamespaceGater.PROGRESS_DUMP_FILE);
         Set<String> granted = state().granted();
@@ -228,7 +226,7 @@ public final class GateManager {
         }
 
         JsonArray blocked = new JsonArray();
-        local.blockedNamespaces().forEach(blocked::add);
+        this.rules.blockedNamespaces().forEach(blocked::add);
         root.add("blockedNamespaces", blocked);
 
         try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {

@@ -15,7 +15,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
-import net.minecraft.class_5250;
 import net.minecraft.class_5676;
 import net.minecraft.class_8030;
 import net.minecraft.class_8087;
@@ -167,13 +166,11 @@ public final class ModListTab implements class_8087 {
 	}
 
 	private class_2561 filterLabel(ModListWidget.Filter filter) {
-		class_5250 label;
-		label = switch (filter) {
+		return switch (filter) {
 			case ALL -> class_2561.method_43471("namespacegater.gui.admin.mod_list.filter.all");
 			case LOCKED -> class_2561.method_43471("namespacegater.gui.admin.mod_list.filter.locked");
 			case UNLOCKED -> class_2561.method_43471("namespacegater.gui.admin.mod_list.filter.unlocked");
 		};
-		return label;
 	}
 
 	/**

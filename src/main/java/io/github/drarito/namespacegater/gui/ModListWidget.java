@@ -126,7 +126,7 @@ public final class ModListWidget extends class_4280<ModListWidget.ModRow> {
 	public boolean method_25402(double mouseX, double mouseY, int button) {
 		// Only button 0 changes the selection. The row is looked up before super handles the
 		// click.
-		ModRow clicked = button == 0 ? (ModRow) this.method_25308(mouseX, mouseY) : null;
+		ModRow clicked = button == 0 ? this.method_25308(mouseX, mouseY) : null;
 		boolean handled = super.method_25402(mouseX, mouseY, button);
 		if (clicked != null) {
 			applySelection(clicked);

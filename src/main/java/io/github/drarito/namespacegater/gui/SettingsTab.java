@@ -94,7 +94,7 @@ public final class SettingsTab extends class_8086 {
 	private class_5676<Boolean> addToggle(int row, String labelKey, boolean initial) {
 		class_5676<Boolean> button = class_5676.method_32613(initial).method_35723(
 				0, 0, ROW_WIDTH, ROW_HEIGHT, class_2561.method_43471(labelKey));
-		return (class_5676<Boolean>) this.field_42139.method_46452(button, row, 0);
+		return this.field_42139.method_46452(button, row, 0);
 	}
 
 	/**

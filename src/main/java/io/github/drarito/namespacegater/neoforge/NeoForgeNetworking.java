@@ -27,37 +27,22 @@ final class NeoForgeNetworking {
 
     static void register(RegisterPayloadHandlersEvent event) {
         PayloadRegistrar registrar = event.registrar(NETWORK_VERSION);
+        // These payloads are registered play-to-server only, so the sender is always a server-side
+        // player and each cast holds.
 
         registrar.playToServer(UpdateGlobalSettingsPayload.TYPE, UpdateGlobalSettingsPayload.STREAM_CODEC,
-                (payload, context) -> {
-                    // These payloads are registered play-to-server only, so the sender is always a
-                    // server-side player and the cast holds.
-                    ServerPlayer player = (ServerPlayer) context.player();
-                    NetworkHandlers.handleUpdateGlobalSettings(player, payload);
-                });
+                (payload, context) -> NetworkHandlers.handleUpdateGlobalSettings((ServerPlayer) context.player(), payload));
 
         registrar.playToServer(ToggleModLockPayload.TYPE, ToggleModLockPayload.STREAM_CODEC,
-                (payload, context) -> {
-                    ServerPlayer player = (ServerPlayer) context.player();
-                    NetworkHandlers.handleToggleModLock(player, payload);
-                });
+                (payload, context) -> NetworkHandlers.handleToggleModLock((ServerPlayer) context.player(), payload));
 
         registrar.playToServer(SaveStageConfigPayload.TYPE, SaveStageConfigPayload.STREAM_CODEC,
-                (payload, context) -> {
-                    ServerPlayer player = (ServerPlayer) context.player();
-                    NetworkHandlers.handleSaveStageConfig(player, payload);
-                });
+                (payload, context) -> NetworkHandlers.handleSaveStageConfig((ServerPlayer) context.player(), payload));
 
         registrar.playToServer(UpdateStagePayload.TYPE, UpdateStagePayload.STREAM_CODEC,
-                (payload, context) -> {
-                    ServerPlayer player = (ServerPlayer) context.player();
-                    NetworkHandlers.handleUpdateStage(player, payload);
-                });
+                (payload, context) -> NetworkHandlers.handleUpdateStage((ServerPlayer) context.player(), payload));
 
         registrar.playToServer(DeleteStagePayload.TYPE, DeleteStagePayload.STREAM_CODEC,
-                (payload, context) -> {
-                    ServerPlayer player = (ServerPlayer) context.player();
-                    NetworkHandlers.handleDeleteStage(player, payload);
-                });
+                (payload, context) -> NetworkHandlers.handleDeleteStage((ServerPlayer) context.player(), payload));
     }
 }

@@ -120,8 +120,7 @@ public final class NetworkHandlers {
 
         Stage updated;
         if (matchIndex >= 0) {
-            Stage original = stages.get(matchIndex);
-            updated = withIdAndUnblocks(original, newId, unblocks);
+            updated = withIdAndUnblocks(stages.get(matchIndex), newId, unblocks);
         } else {
             // A new stage has no exceptions and no extra denials.
             updated = new Stage(newId, unblocks, Set.of(), Set.of());
