@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import io.github.drarito.namespacegater.NamespaceGater;
+
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +45,7 @@ public final class StageConfigLoader {
      * @return the parsed config; {@link StageConfig#EMPTY} on I/O or parse failure
      */
     public static StageConfig loadOrCreate(Path configDir) {
-        Path file = configDir.resolve("stages.json");
+        Path file = configDir.resolve(NamespaceGater.CONFIG_FILE);
         try {
             // The default file is written only when none exists. An existing file, even an empty
             // one, is parsed as it is.

@@ -1,5 +1,6 @@
 package io.github.drarito.namespacegater.fabric;
 
+import io.github.drarito.namespacegater.NamespaceGater;
 import io.github.drarito.namespacegater.platform.ModEntry;
 import io.github.drarito.namespacegater.platform.PlatformHooks;
 
@@ -29,7 +30,7 @@ public final class FabricPlatformHooks implements PlatformHooks {
     @Override
     public Path configDir() {
         // A subfolder of the loader's config directory. It is only resolved here, not created.
-        return FabricLoader.getInstance().getConfigDir().resolve("namespacegater");
+        return FabricLoader.getInstance().getConfigDir().resolve(NamespaceGater.MOD_ID);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package io.github.drarito.namespacegater.gate;
 
 import io.github.drarito.namespacegater.GateManager;
+import io.github.drarito.namespacegater.command.GateCommand;
 import io.github.drarito.namespacegater.config.Enforcement;
 import io.github.drarito.namespacegater.state.BlockRules;
 
@@ -213,7 +214,7 @@ public final class AccessGate {
     private static boolean bypasses(class_1657 player, Enforcement e) {
         // Both the config flag and the player check must hold. With the flag off, operators are
         // gated like everyone else.
-        return e.bypassForOperators() && player.method_5687(2);
+        return e.bypassForOperators() && player.method_5687(GateCommand.PERMISSION_LEVEL);
     }
 
     private static void notifyRefused(class_1657 player, @Nullable class_2960 id, Enforcement e) {

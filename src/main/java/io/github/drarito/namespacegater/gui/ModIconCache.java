@@ -1,5 +1,6 @@
 package io.github.drarito.namespacegater.gui;
 
+import io.github.drarito.namespacegater.NamespaceGater;
 import io.github.drarito.namespacegater.platform.Services;
 
 import java.io.ByteArrayInputStream;
@@ -72,7 +73,7 @@ final class ModIconCache {
             }
             class_310.method_1551().execute(() -> {
                 class_2960 location = class_2960.method_60655(
-                        "namespacegater", "mod_icon/" + modId);
+                        NamespaceGater.MOD_ID, "mod_icon/" + modId);
                 class_310.method_1551().method_1531()
                         .method_4616(location, new class_1043(image));
                 // The texture is stored before pending is cleared, for the same reason.

@@ -1,6 +1,7 @@
 package io.github.drarito.namespacegater.neoforge;
 
 import io.github.drarito.namespacegater.GateManager;
+import io.github.drarito.namespacegater.NamespaceGater;
 import io.github.drarito.namespacegater.command.GateCommand;
 
 import java.util.concurrent.CompletableFuture;
@@ -18,7 +19,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
-@Mod("namespacegater")
+@Mod(NamespaceGater.MOD_ID)
 public final class NamespaceGaterNeoForge {
 
     /**
@@ -82,7 +83,7 @@ public final class NamespaceGaterNeoForge {
 
         @Override
         public String getName() {
-            return "namespacegater";
+            return NamespaceGater.MOD_ID;
         }
     }
 }

@@ -1,5 +1,6 @@
 package io.github.drarito.namespacegater.neoforge;
 
+import io.github.drarito.namespacegater.NamespaceGater;
 import io.github.drarito.namespacegater.platform.ModEntry;
 import io.github.drarito.namespacegater.platform.PlatformHooks;
 
@@ -32,7 +33,7 @@ public final class NeoForgePlatformHooks implements PlatformHooks {
     @Override
     public Path configDir() {
         // A subfolder of the loader's config directory. It is only resolved here, not created.
-        return FMLPaths.CONFIGDIR.get().resolve("namespacegater");
+        return FMLPaths.CONFIGDIR.get().resolve(NamespaceGater.MOD_ID);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package io.github.drarito.namespacegater.network;
 
+import io.github.drarito.namespacegater.NamespaceGater;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -14,7 +16,7 @@ public record DeleteStagePayload(String stageId) implements class_8710 {
      */
     public static final class_8710.class_9154<DeleteStagePayload> TYPE =
             new class_8710.class_9154<>(
-                    class_2960.method_60655("namespacegater", "delete_stage"));
+                    class_2960.method_60655(NamespaceGater.MOD_ID, "delete_stage"));
 
     /**
      * The only field is the stage id, sent as a string.

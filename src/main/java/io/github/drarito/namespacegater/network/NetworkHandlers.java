@@ -1,6 +1,8 @@
 package io.github.drarito.namespacegater.network;
 
 import io.github.drarito.namespacegater.GateManager;
+import io.github.drarito.namespacegater.NamespaceGater;
+import io.github.drarito.namespacegater.command.GateCommand;
 import io.github.drarito.namespacegater.config.Stage;
 import io.github.drarito.namespacegater.config.StageConfig;
 import io.github.drarito.namespacegater.config.StageConfigLoader;
@@ -262,8 +264,8 @@ public final class NetworkHandlers {
      * Every handler checks this, because the packets can arrive from any client.
      */
     private static boolean authorize(class_3222 player) {
-        // Permission level 2 (game masters).
-        if (player.method_5687(2)) {
+        // The same level the /ngater command requires.
+        if (player.method_5687(GateCommand.PERMISSION_LEVEL)) {
             return true;
         }
 
@@ -287,7 +289,7 @@ public final class NetworkHandlers {
         // Writes always go to stages.json in the platform config dir.
         Path file = Services.PLATFORM
                 .configDir()
-                .resolve("stages.json");
+                .resolve(NamespaceGater.CONFIG_FILE);
         return StageConfigWriter.save(file, config);
     }
 

@@ -1,5 +1,7 @@
 package io.github.drarito.namespacegater.network;
 
+import io.github.drarito.namespacegater.NamespaceGater;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -21,7 +23,7 @@ public record SaveStageConfigPayload(
      */
     public static final class_8710.class_9154<SaveStageConfigPayload> TYPE =
             new class_8710.class_9154<>(
-                    class_2960.method_60655("namespacegater", "save_stage_config"));
+                    class_2960.method_60655(NamespaceGater.MOD_ID, "save_stage_config"));
 
     /**
      * Six strings, written and read in this order and passed to the constructor in the same order.

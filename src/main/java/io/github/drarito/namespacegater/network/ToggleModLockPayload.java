@@ -1,5 +1,7 @@
 package io.github.drarito.namespacegater.network;
 
+import io.github.drarito.namespacegater.NamespaceGater;
+
 import java.util.List;
 
 import net.minecraft.class_2960;
@@ -17,7 +19,7 @@ public record ToggleModLockPayload(List<String> modIds, boolean locked)
      */
     public static final class_8710.class_9154<ToggleModLockPayload> TYPE =
             new class_8710.class_9154<>(
-                    class_2960.method_60655("namespacegater", "toggle_mod_lock"));
+                    class_2960.method_60655(NamespaceGater.MOD_ID, "toggle_mod_lock"));
 
     /**
      * The mod ids are sent first as a string list, then the lock flag as a boolean. This order is

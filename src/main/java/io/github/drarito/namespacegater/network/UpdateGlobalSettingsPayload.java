@@ -1,5 +1,6 @@
 package io.github.drarito.namespacegater.network;
 
+import io.github.drarito.namespacegater.NamespaceGater;
 import io.github.drarito.namespacegater.config.Enforcement;
 
 import net.minecraft.class_2960;
@@ -22,7 +23,7 @@ public record UpdateGlobalSettingsPayload(
    * Both sides must register this same channel id or the payload is not recognised.
    */
   public static final class_8710.class_9154<UpdateGlobalSettingsPayload> TYPE =
-      new class_8710.class_9154<>(class_2960.method_60655("namespacegater", "update_global_settings"));
+      new class_8710.class_9154<>(class_2960.method_60655(NamespaceGater.MOD_ID, "update_global_settings"));
 
   /**
    * Writer and reader must keep the same order: seven booleans in component order, then the

@@ -1,5 +1,7 @@
 package io.github.drarito.namespacegater.network;
 
+import io.github.drarito.namespacegater.NamespaceGater;
+
 import java.util.List;
 
 import net.minecraft.class_2960;
@@ -13,7 +15,7 @@ public record UpdateStagePayload(String originalId, String newId, List<String> u
 
     public static final class_8710.class_9154<UpdateStagePayload> TYPE =
             new class_8710.class_9154<>(
-                    class_2960.method_60655("namespacegater", "update_stage"));
+                    class_2960.method_60655(NamespaceGater.MOD_ID, "update_stage"));
 
     /**
      * Encoded as two strings and then a list of strings, in component order. The last argument

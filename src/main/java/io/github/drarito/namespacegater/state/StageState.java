@@ -1,5 +1,6 @@
 package io.github.drarito.namespacegater.state;
 
+import io.github.drarito.namespacegater.NamespaceGater;
 import io.github.drarito.namespacegater.config.StageConfig;
 
 import java.util.Collections;
@@ -51,7 +52,7 @@ public final class StageState extends class_18 {
     public static StageState get(MinecraftServer server) {
         return server.method_30002()
                 .method_17983()
-                .method_17924(factory(), "namespacegater");
+                .method_17924(factory(), NamespaceGater.SAVED_DATA_ID);
     }
 
     public Set<String> granted() {

@@ -1,5 +1,6 @@
 package io.github.drarito.namespacegater.neoforge.client;
 
+import io.github.drarito.namespacegater.NamespaceGater;
 import io.github.drarito.namespacegater.gui.AdminScreen;
 
 import net.neoforged.api.distmarker.Dist;
@@ -10,7 +11,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 /**
  * Client-only entry point, so the screen classes are loaded only on the client.
  */
-@Mod(value = "namespacegater", dist = Dist.CLIENT)
+@Mod(value = NamespaceGater.MOD_ID, dist = Dist.CLIENT)
 public final class NamespaceGaterNeoForgeClient {
 
     public NamespaceGaterNeoForgeClient(ModContainer container) {
