@@ -134,25 +134,25 @@ public final class GateCommand {
     /**
      * Report every blocking behaviour the config switched off.
      */
-    private static void reportDisabledEnforcement(CommandContext<class_2168> context, Enforcement config) {
+    private static void reportDisabledEnforcement(CommandContext<class_2168> context, Enforcement enforcement) {
         // Names appear in this fixed order. If every behaviour is enabled, no message is sent.
         List<String> disabled = new ArrayList<>();
-        if (!config.blockInteractions()) {
+        if (!enforcement.blockInteractions()) {
             disabled.add("interactions");
         }
-        if (!config.blockBreaking()) {
+        if (!enforcement.blockBreaking()) {
             disabled.add("breaking");
         }
-        if (!config.blockPlacing()) {
+        if (!enforcement.blockPlacing()) {
             disabled.add("placing");
         }
-        if (!config.blockEntitySpawns()) {
+        if (!enforcement.blockEntitySpawns()) {
             disabled.add("entity spawns");
         }
-        if (!config.blockEquipping()) {
+        if (!enforcement.blockEquipping()) {
             disabled.add("equipping");
         }
-        if (!config.blockAttacking()) {
+        if (!enforcement.blockAttacking()) {
             disabled.add("attacking");
         }
         if (disabled.isEmpty()) {

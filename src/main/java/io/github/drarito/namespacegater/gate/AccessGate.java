@@ -50,8 +50,8 @@ public final class AccessGate {
 
     /** Refuses breaking a blocked block — the target block or the tool held. */
     public static boolean deniesBreak(class_1657 player, class_2680 state) {
-        // A null policy covers client side, an absent or empty rule set, method_7325 players and
-        // bypassing operators. Any of these lets the break through.
+        // A null policy covers client side, an absent or empty rule set, spectators and bypassing
+        // operators. Any of these lets the break through.
         Enforcement e = enforcementFor(player);
         if (e == null || !e.blockBreaking()) {
             return false;
@@ -123,7 +123,7 @@ public final class AccessGate {
      * spectator and operator exemptions and is notified; any other placer is refused silently.
      */
     public static boolean deniesPlacement(class_1936 level, @Nullable class_1297 placer, class_2680 state) {
-        // A null level, or one where method_8608 is true, never refuses.
+        // A null level, or a client-side one, never refuses.
         if (level == null || level.method_8608()) {
             return false;
         }

@@ -54,8 +54,10 @@ public final class NamespaceGaterNeoForge {
         event.addListener(new ReapplyOnReload(event.getServerResources().getRecipeManager()));
     }
 
-    /// Hands the fresh recipe manager to the active `GateManager` once a
-    /// datapack / resource reload reaches its apply stage.
+    /**
+     * Hands the fresh recipe manager to the active {@link GateManager} once a
+     * datapack / resource reload reaches its apply stage.
+     */
     private static final class ReapplyOnReload implements PreparableReloadListener {
         private final RecipeManager freshManager;
 

@@ -14,9 +14,11 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
-/// Subscriber for NeoForge interaction events. Each handler delegates to the
-/// shared `AccessGate` / `TriggerGate` predicates and flips the
-/// cancellation state accordingly.
+/**
+ * Subscriber for NeoForge interaction events. Each handler delegates to the
+ * shared {@link AccessGate} / {@link TriggerGate} predicates and flips the
+ * cancellation state accordingly.
+ */
 final class NeoForgeInteractionGate {
 
     private NeoForgeInteractionGate() {}

@@ -12,9 +12,11 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/// Registers the five client → server packets through NeoForge's payload
-/// registrar (`RegisterPayloadHandlersEvent`). Each handler funnels into the
-/// loader-agnostic `NetworkHandlers`.
+/**
+ * Registers the five client → server packets through NeoForge's payload
+ * registrar ({@link RegisterPayloadHandlersEvent}). Each handler funnels into the
+ * loader-agnostic {@link NetworkHandlers}.
+ */
 final class NeoForgeNetworking {
 
     /**

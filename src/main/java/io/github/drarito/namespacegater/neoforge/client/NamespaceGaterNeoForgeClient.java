@@ -15,9 +15,9 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 public final class NamespaceGaterNeoForgeClient {
 
     public NamespaceGaterNeoForgeClient(ModContainer container) {
-        // The container argument is unused, and the admin screen opens over the calling screen.
+        // The factory's own container argument is unused, and the admin screen opens over the
+        // calling screen.
         IConfigScreenFactory factory = (modContainer, parentScreen) -> new AdminScreen(parentScreen);
         container.registerExtensionPoint(IConfigScreenFactory.class, () -> factory);
-
     }
 }
